@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's PlainTextContents (the host, not the real game).
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public record PlainTextContents(String text) implements ComponentContents {
+}
