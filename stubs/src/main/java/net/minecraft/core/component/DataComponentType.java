@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's DataComponentType (the host, not the real game): keeps both codecs.
+// Stand-in for Minecraft's DataComponentType (the host, not the real game): keeps both codecs; each type is
+// its own key.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -7,7 +8,15 @@ import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.StreamCodec;
 
-public record DataComponentType<T>(Codec<T> codec, StreamCodec<? super ByteBuf, T> streamCodec) {
+public final class DataComponentType<T> {
+    public final Codec<T> codec;
+    public final StreamCodec<? super ByteBuf, T> streamCodec;
+
+    public DataComponentType(Codec<T> codec, StreamCodec<? super ByteBuf, T> streamCodec) {
+        this.codec = codec;
+        this.streamCodec = streamCodec;
+    }
+
     public static <T> Builder<T> builder() {
         return new Builder<>();
     }
