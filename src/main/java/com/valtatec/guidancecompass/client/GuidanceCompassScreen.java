@@ -339,7 +339,8 @@ public class GuidanceCompassScreen extends Screen {
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (settingsOpen && button == 0 && overTrack(mouseX, mouseY)) {
             int min = parse(minField).orElse(0);
-            int max = parse(maxField).orElse(0);
+            // A blank max counts as the cap, where renderGradientBar draws its handle.
+            int max = parse(maxField).orElse(distanceCap());
             // Compares against each handle's centre pixel. Ties go to min, so when both handles
             // overlap, a click moves min and pushes max along if it passes.
             draggedHandle = Math.abs(mouseX - (handleX(min) + 1)) <= Math.abs(mouseX - (handleX(max) + 1)) ? 0 : 1;
