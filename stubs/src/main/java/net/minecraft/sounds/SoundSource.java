@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource (the host, not the real game).
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, BLOCKS, PLAYERS }
+public enum SoundSource { BLOCKS }

@@ -1,4 +1,4 @@
 // Stand-in for Catnip's Pointing (the host, not the real library).
 package net.createmod.catnip.math;
 
-public enum Pointing { UP, LEFT, DOWN, RIGHT }
+public enum Pointing { DOWN }

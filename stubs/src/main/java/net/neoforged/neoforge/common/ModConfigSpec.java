@@ -1,5 +1,5 @@
-// Stand-in for NeoForge's ModConfigSpec (the host, not the real loader): ranged int values under sections,
-// reading their default until the host sets them.
+// Stand-in for NeoForge's ModConfigSpec (the host, not the real loader): int values under sections, reading
+// their default until the host sets them.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
@@ -15,7 +15,6 @@ public class ModConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<IntValue> values = new ArrayList<>();
-        private String comment = "";
 
         public Builder push(String section) {
             path.add(section);
@@ -28,16 +27,14 @@ public class ModConfigSpec {
         }
 
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
             List<String> valuePath = new ArrayList<>(path);
             valuePath.add(name);
-            IntValue value = new IntValue(String.join(".", valuePath), comment, defaultValue, min, max);
+            IntValue value = new IntValue(String.join(".", valuePath), defaultValue);
             values.add(value);
-            comment = "";
             return value;
         }
 
@@ -47,16 +44,12 @@ public class ModConfigSpec {
     }
 
     public static class IntValue {
-        public final String path, comment;
-        public final int min, max;
+        public final String path;
         private int value;
 
-        IntValue(String path, String comment, int defaultValue, int min, int max) {
+        IntValue(String path, int defaultValue) {
             this.path = path;
-            this.comment = comment;
             this.value = defaultValue;
-            this.min = min;
-            this.max = max;
         }
 
         public Integer get() {

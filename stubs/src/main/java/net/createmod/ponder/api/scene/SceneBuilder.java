@@ -1,5 +1,5 @@
-// Stand-in for Ponder's SceneBuilder (the host, not the real library): records a scene's title, texts and
-// length; nothing is shown.
+// Stand-in for Ponder's SceneBuilder (the host, not the real library): records a scene's title and texts;
+// nothing is shown.
 package net.createmod.ponder.api.scene;
 
 import java.util.ArrayList;
@@ -15,13 +15,11 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class SceneBuilder {
-    public String id, title;
+    public String title;
     public final List<String> texts = new ArrayList<>();
-    public int ticks;
     public boolean finished;
 
     public void title(String id, String title) {
-        this.id = id;
         this.title = title;
     }
 
@@ -32,7 +30,6 @@ public class SceneBuilder {
     }
 
     public void idle(int ticks) {
-        this.ticks += ticks;
     }
 
     public void markAsFinished() {

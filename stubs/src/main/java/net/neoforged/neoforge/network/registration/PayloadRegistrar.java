@@ -14,18 +14,12 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
     public static final Map<ResourceLocation, ToServer<?>> TO_SERVER = new LinkedHashMap<>();
 
-    public record ToServer<T extends CustomPacketPayload>(String version, StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-    }
-
-    private final String version;
-
-    public PayloadRegistrar(String version) {
-        this.version = version;
+    public record ToServer<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
-        TO_SERVER.put(type.id(), new ToServer<>(version, codec, handler));
+        TO_SERVER.put(type.id(), new ToServer<>(codec, handler));
         return this;
     }
 }
