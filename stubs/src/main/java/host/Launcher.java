@@ -43,10 +43,13 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Launcher {
     public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static final ModContainer CONTAINER = new ModContainer();
-    /** Two vanilla tabs, as the game fills them before mods add to them. */
-    public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TABS = new LinkedHashMap<>(Map.of(
-            CreativeModeTabs.TOOLS_AND_UTILITIES, new ArrayList<>(List.of(new ItemStack(Items.COMPASS), new ItemStack(Items.RECOVERY_COMPASS))),
-            CreativeModeTabs.INGREDIENTS, new ArrayList<>(List.of(new ItemStack(Items.PAPER)))));
+    /** Two vanilla tabs, in the order they are built, as the game fills them before mods add to them. */
+    public static final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> TABS = new LinkedHashMap<>();
+
+    static {
+        TABS.put(CreativeModeTabs.TOOLS_AND_UTILITIES, new ArrayList<>(List.of(new ItemStack(Items.COMPASS), new ItemStack(Items.RECOVERY_COMPASS))));
+        TABS.put(CreativeModeTabs.INGREDIENTS, new ArrayList<>(List.of(new ItemStack(Items.PAPER))));
+    }
 
     public static void main(String[] args) throws Exception {
         load();

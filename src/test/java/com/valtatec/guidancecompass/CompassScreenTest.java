@@ -12,6 +12,7 @@ import com.valtatec.guidancecompass.client.GuidanceCompassScreen;
 
 import host.Host;
 
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
@@ -126,7 +127,7 @@ class CompassScreenTest {
         hold(compass(), ItemStack.EMPTY);
         Host.rightClick(null);
         typeTarget(100, 164, -100);
-        assertTrue(drawn().containsAll(java.util.List.of("173m", "NE · 45°")));
+        assertTrue(drawn().containsAll(List.of("173m", "NE · 45°")));
         ItemStack preview = Host.render(-1, -1).items.getLast();
         assertEquals(trackerAt(new BlockPos(100, 164, -100)), preview.get(DataComponents.LODESTONE_TRACKER));
 
@@ -134,7 +135,7 @@ class CompassScreenTest {
         click(IGNORE_Y);
         assertTrue(drawn().contains("141m"));
         typeTarget(12345, 64, 0);
-        assertTrue(drawn().containsAll(java.util.List.of("12,345m", "E · 90°")));
+        assertTrue(drawn().containsAll(List.of("12,345m", "E · 90°")));
         type(Z, "-");
         assertTrue(drawn().contains("---"));
         assertNull(Host.render(-1, -1).items.getLast().get(DataComponents.LODESTONE_TRACKER));

@@ -28,6 +28,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
@@ -51,7 +52,7 @@ class NavTableTest {
         table = Host.placeTable(TABLE, Direction.NORTH, tableCompass);
     }
 
-    private static LodestoneTracker tracker(net.minecraft.resources.ResourceKey<Level> dimension, BlockPos pos) {
+    private static LodestoneTracker tracker(ResourceKey<Level> dimension, BlockPos pos) {
         return new LodestoneTracker(Optional.of(GlobalPos.of(dimension, pos)), false);
     }
 

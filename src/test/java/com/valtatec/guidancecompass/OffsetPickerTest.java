@@ -35,9 +35,7 @@ class OffsetPickerTest {
     void placeTableAndHoldCompass() throws Exception {
         Play.load();
         // Leaving the world and coming back drops whatever an earlier test left armed or highlighted.
-        Host.leaveWorld();
-        Host.tick();
-        Host.enterWorld();
+        rejoinWorld();
         Host.placeTable(TABLE, Direction.NORTH, compass());
         held = compass();
         hold(held, ItemStack.EMPTY);
@@ -47,6 +45,12 @@ class OffsetPickerTest {
         Host.tick();
         return Outliner.getInstance().outlines.values().stream().filter(o -> o.color == color)
                 .map(AABBOutline::getBounds).map(b -> b.getCenter()).findFirst().orElse(null);
+    }
+
+    private static void rejoinWorld() {
+        Host.leaveWorld();
+        Host.tick();
+        Host.enterWorld();
     }
 
     private static void arm() {
@@ -62,9 +66,7 @@ class OffsetPickerTest {
         assertEquals(new Vec3(2.5, 64.5, 0.5), outlineCentre(BLUE));
         assertEquals(new Vec3(2.5, 64.5, 0.5), outlineCentre(BLUE));
 
-        Host.leaveWorld();
-        Host.tick();
-        Host.enterWorld();
+        rejoinWorld();
         hold(new ItemStack(Items.PAPER), ItemStack.EMPTY);
         int messages = Host.localPlayer.actionBar.size();
         Host.sneak(true);
@@ -118,9 +120,7 @@ class OffsetPickerTest {
         assertNull(outlineCentre(BLUE));
 
         arm();
-        Host.leaveWorld();
-        Host.tick();
-        Host.enterWorld();
+        rejoinWorld();
         assertNull(outlineCentre(BLUE));
         arm();
         var table = Host.clientLevel.blockEntities.remove(TABLE);

@@ -24,7 +24,6 @@ public abstract class Screen {
     private final List<AbstractWidget> children = new ArrayList<>();
     @Nullable
     private AbstractWidget focused;
-    private boolean dragging;
 
     protected Screen(Component title) {
         this.title = title;
@@ -104,7 +103,6 @@ public abstract class Screen {
         for (AbstractWidget widget : List.copyOf(children)) {
             if (widget.mouseClicked(mouseX, mouseY, button)) {
                 setFocused(widget);
-                dragging = button == 0;
                 return true;
             }
         }
@@ -112,7 +110,6 @@ public abstract class Screen {
     }
 
     public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        dragging = false;
         return false;
     }
 
