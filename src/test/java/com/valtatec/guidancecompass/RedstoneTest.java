@@ -87,15 +87,18 @@ class RedstoneTest {
         signal(15, range);
         List<BlockPos> updates = Host.serverLevel.neighbourUpdates;
         assertTrue(table.selectivelyUpdateNeighbors());
-        assertEquals(List.of(TABLE.relative(Direction.SOUTH)), updates);
+        // The block behind (dust, a lamp) is told itself, not only the blocks around it.
+        BlockPos back = TABLE.relative(Direction.SOUTH);
+        assertTrue(updates.contains(back) && updates.contains(back.relative(Direction.SOUTH)));
+        int perChange = updates.size();
         assertFalse(table.selectivelyUpdateNeighbors());
-        assertEquals(1, updates.size());
+        assertEquals(perChange, updates.size());
         signal(5, range);
         assertTrue(table.selectivelyUpdateNeighbors());
         table.setHeldItem(ItemStack.EMPTY);
         assertTrue(table.selectivelyUpdateNeighbors());
         assertFalse(table.selectivelyUpdateNeighbors());
-        assertEquals(3, updates.size());
+        assertEquals(3 * perChange, updates.size());
 
         NavTableBlockEntity client = (NavTableBlockEntity) Host.clientLevel.getBlockEntity(TABLE);
         assertFalse(client.selectivelyUpdateNeighbors());

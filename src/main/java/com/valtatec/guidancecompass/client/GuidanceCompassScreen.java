@@ -146,15 +146,16 @@ public class GuidanceCompassScreen extends Screen {
     }
 
     private void initTargetWidgets() {
+        EditBox oldX = xField, oldY = yField, oldZ = zField;
         xField = createCoordField(leftPos + 14, "X");
         yField = createCoordField(leftPos + 84, "Y");
         zField = createCoordField(leftPos + 152, "Z");
 
-        // With no stored target, the fields start at the player's own block.
+        // With no stored target, the fields start at the player's own block; a re-init keeps what was entered.
         BlockPos initial = currentTarget().orElseGet(() -> minecraft.player.blockPosition());
-        xField.setValue(Integer.toString(initial.getX()));
-        yField.setValue(Integer.toString(initial.getY()));
-        zField.setValue(Integer.toString(initial.getZ()));
+        xField.setValue(valueOr(oldX, initial.getX()));
+        yField.setValue(valueOr(oldY, initial.getY()));
+        zField.setValue(valueOr(oldZ, initial.getZ()));
 
         confirmButton = new PanelButton(leftPos + 13, topPos + 123, 158, 19,
                 Component.translatable("gui.guidancecompass.confirm"), this::confirm);
@@ -198,15 +199,15 @@ public class GuidanceCompassScreen extends Screen {
         ignoreYButton.setTooltip(Tooltip.create(Component.translatable("gui.guidancecompass.settings.ignore_y.tooltip")));
 
         minField = createSettingsField(leftPos + 27 + SETTINGS_X, topPos + 67, 27,
-                Integer.toString(savedSettings.minDistance()), v -> Math.clamp(v, 0, distanceCap));
+                valueOr(minField, savedSettings.minDistance()), v -> Math.clamp(v, 0, distanceCap));
         maxField = createSettingsField(leftPos + 64 + SETTINGS_X, topPos + 67, 27,
-                Integer.toString(savedSettings.maxDistance()), v -> Math.clamp(v, 0, distanceCap));
+                valueOr(maxField, savedSettings.maxDistance()), v -> Math.clamp(v, 0, distanceCap));
 
         BlockPos offset = savedSettings.offset();
         IntUnaryOperator offsetClamp = v -> Math.clamp(v, -offsetCap, offsetCap);
-        offsetXField = createSettingsField(leftPos + 59 + SETTINGS_X, topPos + 96, 29, Integer.toString(offset.getX()), offsetClamp);
-        offsetYField = createSettingsField(leftPos + 59 + SETTINGS_X, topPos + 114, 29, Integer.toString(offset.getY()), offsetClamp);
-        offsetZField = createSettingsField(leftPos + 59 + SETTINGS_X, topPos + 132, 29, Integer.toString(offset.getZ()), offsetClamp);
+        offsetXField = createSettingsField(leftPos + 59 + SETTINGS_X, topPos + 96, 29, valueOr(offsetXField, offset.getX()), offsetClamp);
+        offsetYField = createSettingsField(leftPos + 59 + SETTINGS_X, topPos + 114, 29, valueOr(offsetYField, offset.getY()), offsetClamp);
+        offsetZField = createSettingsField(leftPos + 59 + SETTINGS_X, topPos + 132, 29, valueOr(offsetZField, offset.getZ()), offsetClamp);
         // Keep an active offset highlight following the edits.
         for (EditBox field : new EditBox[] { offsetXField, offsetYField, offsetZField }) {
             field.setResponder(s -> onOffsetFieldsChanged());
@@ -249,6 +250,11 @@ public class GuidanceCompassScreen extends Screen {
         for (EditBox field : new EditBox[]{minField, maxField, offsetXField, offsetYField, offsetZField}) {
             field.setVisible(settingsOpen);
         }
+    }
+
+    /** A rebuilt field's start: on a re-init (resize, return from the map picker) the text entered in the old one. */
+    private static String valueOr(@Nullable EditBox old, int initial) {
+        return old == null ? Integer.toString(initial) : old.getValue();
     }
 
     /** A borderless numeric input drawn over one of the coordinate boxes baked into the background. */

@@ -5,6 +5,7 @@ import com.valtatec.guidancecompass.compat.SimulatedCompat;
 
 import dev.simulated_team.simulated.content.blocks.nav_table.NavTableBlockEntity;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.DirectionalBlock;
@@ -50,8 +51,11 @@ public class NavTableBlockEntityMixin {
 
         BlockState state = self.getBlockState();
         Direction facing = state.getValue(DirectionalBlock.FACING);
-        // The back face is opposite FACING. Notify the block there so it re-reads the signal.
-        level.updateNeighborsAt(self.getBlockPos().relative(facing.getOpposite()), state.getBlock());
+        // The back face is opposite FACING. Notify the block there so it re-reads the signal, and
+        // the blocks around it.
+        BlockPos back = self.getBlockPos().relative(facing.getOpposite());
+        level.neighborChanged(back, state.getBlock(), self.getBlockPos());
+        level.updateNeighborsAt(back, state.getBlock());
         // Report that neighbours were updated.
         cir.setReturnValue(true);
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level (the host, not the real game): block entities, spawn and time, with the
-// sounds played and the neighbour updates recorded.
+// sounds played and the blocks told of a neighbour change recorded.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -30,6 +31,7 @@ public class Level implements BlockGetter {
     public long gameTime;
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     public final List<SoundEvent> sounds = new ArrayList<>();
+    /** The blocks told that a neighbour changed, in order. */
     public final List<BlockPos> neighbourUpdates = new ArrayList<>();
 
     public Level(boolean isClientSide) {
@@ -60,6 +62,11 @@ public class Level implements BlockGetter {
     }
 
     public void updateNeighborsAt(BlockPos pos, Block block) {
+        for (Direction direction : Direction.values())
+            neighbourUpdates.add(pos.relative(direction));
+    }
+
+    public void neighborChanged(BlockPos pos, Block block, BlockPos fromPos) {
         neighbourUpdates.add(pos);
     }
 }
