@@ -2,6 +2,7 @@ package com.valtatec.guidancecompass;
 
 import com.valtatec.guidancecompass.client.GuidanceCompassPonderPlugin;
 import com.valtatec.guidancecompass.client.OffsetPicker;
+import com.valtatec.guidancecompass.compat.SimulatedCompat;
 
 import net.minecraft.client.renderer.item.CompassItemPropertyFunction;
 import net.minecraft.client.renderer.item.ItemProperties;
@@ -37,7 +38,7 @@ public class GuidanceCompassClient {
     static void onClientSetup(FMLClientSetupEvent event) {
         // The Ponder plugin and the offset picker refer to Simulated's classes, so they are only
         // touched when that mod is present.
-        if (ModList.get().isLoaded("simulated")) {
+        if (ModList.get().isLoaded(SimulatedCompat.SIMULATED_MODID)) {
             event.enqueueWork(GuidanceCompassPonderPlugin::register);
             event.enqueueWork(OffsetPicker::init);
         }

@@ -73,7 +73,7 @@ public class GuidanceCompassMod {
 
         // Same guard as on the client: the compat class refers to Simulated and must not be loaded
         // without it.
-        if (ModList.get().isLoaded("simulated")) {
+        if (ModList.get().isLoaded(SimulatedCompat.SIMULATED_MODID)) {
             SimulatedCompat.init(modEventBus);
         }
     }

@@ -3,6 +3,7 @@ package com.valtatec.guidancecompass.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.valtatec.guidancecompass.CompassSettings;
 import com.valtatec.guidancecompass.GuidanceCompassConfig;
+import com.valtatec.guidancecompass.GuidanceCompassMod;
 import com.valtatec.guidancecompass.client.xaero.XaeroMapCompat;
 import com.valtatec.guidancecompass.compat.SimulatedCompat;
 import com.valtatec.guidancecompass.network.SetCompassSettingsPayload;
@@ -41,7 +42,7 @@ import org.lwjgl.glfw.GLFW;
 
 public class GuidanceCompassScreen extends Screen {
     private static final ResourceLocation SHEET =
-            ResourceLocation.fromNamespaceAndPath("guidancecompass", "textures/gui/compass_ui.png");
+            ResourceLocation.fromNamespaceAndPath(GuidanceCompassMod.MODID, "textures/gui/compass_ui.png");
     /** Size of the texture sheet. */
     private static final int SHEET_W = 460;
     private static final int SHEET_H = 310;
@@ -163,7 +164,7 @@ public class GuidanceCompassScreen extends Screen {
                 Component.translatable("gui.guidancecompass.cancel"), this::onClose);
 
         // The map picker needs Xaero's World Map.
-        boolean xaeroLoaded = ModList.get().isLoaded("xaeroworldmap");
+        boolean xaeroLoaded = ModList.get().isLoaded(XaeroMapCompat.XAERO_MODID);
         MapButton mapButton = new MapButton(leftPos + 14 + 188, topPos + 14,
                 Component.translatable("gui.guidancecompass.map"), () -> XaeroMapCompat.openMapPicker(this));
         mapButton.active = xaeroLoaded;

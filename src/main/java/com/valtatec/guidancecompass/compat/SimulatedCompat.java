@@ -51,7 +51,7 @@ public final class SimulatedCompat {
     }
 
     public static void init(IEventBus modEventBus) {
-        DeferredRegister<NavigationTarget> targets = DeferredRegister.create(SimRegistries.Keys.NAVIGATION_TARGET, "guidancecompass");
+        DeferredRegister<NavigationTarget> targets = DeferredRegister.create(SimRegistries.Keys.NAVIGATION_TARGET, GuidanceCompassMod.MODID);
         guidanceCompassTarget = targets.register("guidance_compass", GuidanceCompassNavigationTarget::new);
         targets.register(modEventBus);
 

@@ -26,7 +26,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  */
 public record SetCompassSettingsPayload(CompassSettings settings, Optional<BlockPos> tablePos) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SetCompassSettingsPayload> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("guidancecompass", "set_compass_settings"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(GuidanceCompassMod.MODID, "set_compass_settings"));
 
     /**
      * Wire order: settings, then the optional table position.
@@ -48,7 +48,7 @@ public record SetCompassSettingsPayload(CompassSettings settings, Optional<Block
         if (payload.tablePos().isPresent()) {
             // Without the simulated mod, a table request is dropped. It never falls back to a held
             // compass.
-            if (ModList.get().isLoaded("simulated")) {
+            if (ModList.get().isLoaded(SimulatedCompat.SIMULATED_MODID)) {
                 SimulatedCompat.setTableCompassSettings(player, payload.tablePos().get(), settings);
             }
             return;

@@ -1,6 +1,7 @@
 package com.valtatec.guidancecompass.network;
 
 import com.valtatec.guidancecompass.GuidanceCompassItem;
+import com.valtatec.guidancecompass.GuidanceCompassMod;
 import com.valtatec.guidancecompass.compat.SimulatedCompat;
 
 import io.netty.buffer.ByteBuf;
@@ -23,7 +24,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record SetCompassTargetPayload(BlockPos pos, Optional<BlockPos> tablePos) implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SetCompassTargetPayload> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("guidancecompass", "set_compass_target"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(GuidanceCompassMod.MODID, "set_compass_target"));
 
     /**
      * Wire order: target position, then the optional table position.
@@ -46,7 +47,7 @@ public record SetCompassTargetPayload(BlockPos pos, Optional<BlockPos> tablePos)
         if (payload.tablePos().isPresent()) {
             // Without the simulated mod, a table request is dropped. It never falls back to a held
             // compass.
-            if (ModList.get().isLoaded("simulated")) {
+            if (ModList.get().isLoaded(SimulatedCompat.SIMULATED_MODID)) {
                 SimulatedCompat.setTableCompassTarget(player, payload.tablePos().get(), target);
             }
             return;
