@@ -329,7 +329,7 @@ public class GuidanceCompassScreen extends Screen {
         // still ends inside the 68 px track. For example, with cap 1000 and value 500: 0.5 * 65 =
         // 32.5, which rounds to 33.
         double t = (double) Math.clamp(value, 0, distanceCap()) / distanceCap();
-        return leftPos + TRACK_X + (int) Math.round(t * (TRACK_W - 3));
+        return leftPos + TRACK_X + (int) Math.round(t * (TRACK_W - CURSOR_W));
     }
 
     /** The distance value at a screen x along the track. */
@@ -337,7 +337,7 @@ public class GuidanceCompassScreen extends Screen {
         // Inverse of handleX. The 1.5 px shift is half a handle width, so clicking a handle's
         // centre maps back to its own value. For example, with cap 1000: (34 - 1.5) / 65 = 0.5,
         // giving 500.
-        double fraction = (mouseX - (leftPos + TRACK_X) - 1.5) / (TRACK_W - 3);
+        double fraction = (mouseX - (leftPos + TRACK_X) - 1.5) / (TRACK_W - CURSOR_W);
         return (int) Math.round(Math.clamp(fraction, 0, 1) * distanceCap());
     }
 
@@ -567,7 +567,7 @@ public class GuidanceCompassScreen extends Screen {
     /** The side panel's labels and range bar (its background is baked into the sheet). */
     private void renderSettingsPanel(GuiGraphics guiGraphics) {
         guiGraphics.drawString(font, Component.translatable("gui.guidancecompass.settings")
-                        .copy().withStyle(ChatFormatting.BOLD),
+                        .withStyle(ChatFormatting.BOLD),
                 leftPos + 10 + SETTINGS_X, topPos + 12, TEXT_COLOR, false);
         guiGraphics.drawString(font, Component.translatable("gui.guidancecompass.settings.subtitle"),
                 leftPos + 10 + SETTINGS_X, topPos + 24, SUBTITLE_COLOR, false);
@@ -692,8 +692,7 @@ public class GuidanceCompassScreen extends Screen {
             guiGraphics.pose().scale(2, 2, 1);
             guiGraphics.drawString(font, distance, 0, 0, TEXT_COLOR, false);
             guiGraphics.pose().popPose();
-            String secondLine = wind + " · " + bearing + "°";
-            guiGraphics.drawString(font, secondLine, textX, topPos + 68, ACCENT_COLOR, false);
+            guiGraphics.drawString(font, wind + " · " + bearing + "°", textX, topPos + 68, ACCENT_COLOR, false);
         } else {
             guiGraphics.drawString(font, "---", textX, topPos + 55, TEXT_COLOR, false);
         }
