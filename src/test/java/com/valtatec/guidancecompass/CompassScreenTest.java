@@ -19,7 +19,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.item.ClampedItemPropertyFunction;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -37,10 +36,6 @@ class CompassScreenTest {
         Play.load();
     }
 
-    private static LodestoneTracker trackerAt(BlockPos pos) {
-        return new LodestoneTracker(Optional.of(GlobalPos.of(Level.OVERWORLD, pos)), false);
-    }
-
     private static void typeTarget(int x, int y, int z) {
         type(X, Integer.toString(x));
         type(Y, Integer.toString(y));
@@ -55,7 +50,7 @@ class CompassScreenTest {
         assertEquals("0 64 0", value(X) + " " + value(Y) + " " + value(Z));
 
         ItemStack targeted = compass();
-        targeted.set(DataComponents.LODESTONE_TRACKER, trackerAt(new BlockPos(7, -3, 12)));
+        targeted.set(DataComponents.LODESTONE_TRACKER, tracker(Level.OVERWORLD, new BlockPos(7, -3, 12)));
         Minecraft.getInstance().setScreen(null);
         hold(ItemStack.EMPTY, targeted);
         Host.rightClick(null);
@@ -70,7 +65,7 @@ class CompassScreenTest {
         typeTarget(100, 70, -5);
         click(CONFIRM);
         assertNull(Minecraft.getInstance().screen);
-        assertEquals(trackerAt(new BlockPos(100, 70, -5)), main.get(DataComponents.LODESTONE_TRACKER));
+        assertEquals(tracker(Level.OVERWORLD, new BlockPos(100, 70, -5)), main.get(DataComponents.LODESTONE_TRACKER));
         assertNull(off.get(DataComponents.LODESTONE_TRACKER));
 
         hold(ItemStack.EMPTY, off);
@@ -79,7 +74,7 @@ class CompassScreenTest {
         typeTarget(1, 2, 3);
         key(GLFW.GLFW_KEY_KP_ENTER);
         Host.serverLevel.dimension = Level.OVERWORLD;
-        assertEquals(new LodestoneTracker(Optional.of(GlobalPos.of(Level.NETHER, new BlockPos(1, 2, 3))), false),
+        assertEquals(tracker(Level.NETHER, new BlockPos(1, 2, 3)),
                 off.get(DataComponents.LODESTONE_TRACKER));
 
         // The compass left the hands while the screen was open: nothing to retarget.
@@ -129,7 +124,7 @@ class CompassScreenTest {
         typeTarget(100, 164, -100);
         assertTrue(drawn().containsAll(List.of("173m", "NE · 45°")));
         ItemStack preview = Host.render(-1, -1).items.getLast();
-        assertEquals(trackerAt(new BlockPos(100, 164, -100)), preview.get(DataComponents.LODESTONE_TRACKER));
+        assertEquals(tracker(Level.OVERWORLD, new BlockPos(100, 164, -100)), preview.get(DataComponents.LODESTONE_TRACKER));
 
         click(GEAR);
         click(IGNORE_Y);
@@ -145,7 +140,7 @@ class CompassScreenTest {
     void theDialPointsAtTheTrackerOrSpawnAndSpinsForAnEmptyTracker() {
         ItemStack stack = compass();
         ClampedItemPropertyFunction angle = ItemProperties.getProperty(stack, ResourceLocation.withDefaultNamespace("angle"));
-        stack.set(DataComponents.LODESTONE_TRACKER, trackerAt(new BlockPos(50, 64, 0)));
+        stack.set(DataComponents.LODESTONE_TRACKER, tracker(Level.OVERWORLD, new BlockPos(50, 64, 0)));
         assertEquals(0.25f, angle.unclampedCall(stack, Host.clientLevel, Host.localPlayer, 0), 1e-4);
 
         ItemStack untracked = compass();

@@ -23,12 +23,10 @@ import java.util.Optional;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
@@ -50,10 +48,6 @@ class NavTableTest {
         Play.load();
         tableCompass = compass();
         table = Host.placeTable(TABLE, Direction.NORTH, tableCompass);
-    }
-
-    private static LodestoneTracker tracker(ResourceKey<Level> dimension, BlockPos pos) {
-        return new LodestoneTracker(Optional.of(GlobalPos.of(dimension, pos)), false);
     }
 
     @Test

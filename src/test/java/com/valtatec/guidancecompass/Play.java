@@ -6,13 +6,19 @@ import host.Host;
 import host.Launcher;
 
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.LodestoneTracker;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.lwjgl.glfw.GLFW;
@@ -42,6 +48,11 @@ final class Play {
     static void hold(ItemStack main, ItemStack off) {
         Host.localPlayer.setItemInHand(InteractionHand.MAIN_HAND, main);
         Host.localPlayer.setItemInHand(InteractionHand.OFF_HAND, off);
+    }
+
+    /** A tracker aimed at {@code pos} in {@code dimension}, as the compass's payload writes it. */
+    static LodestoneTracker tracker(ResourceKey<Level> dimension, BlockPos pos) {
+        return new LodestoneTracker(Optional.of(GlobalPos.of(dimension, pos)), false);
     }
 
     static AbstractWidget widget(int index) {

@@ -13,7 +13,6 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -39,7 +38,7 @@ class RedstoneTest {
 
     /** Aims the compass at block (x, y, z) with these settings, and reads the table's signal on {@code face}. */
     private int signal(int x, int y, int z, CompassSettings settings, Direction face) {
-        compass.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(Optional.of(GlobalPos.of(Level.OVERWORLD, new BlockPos(x, y, z))), false));
+        compass.set(DataComponents.LODESTONE_TRACKER, Play.tracker(Level.OVERWORLD, new BlockPos(x, y, z)));
         compass.set(GuidanceCompassMod.COMPASS_SETTINGS.get(), settings);
         return Host.NAV_TABLE.getSignal(table.getBlockState(), Host.serverLevel, TABLE, face);
     }
